@@ -1,0 +1,46 @@
+package com.velrinia.converter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Loads country flags from flagcdn.com. The size constants are the height path segment of the URL.
+ */
+public class FlagsApi {
+
+    public static final String SIZE_SMALL = "h40";
+    public static final String SIZE_MEDIUM = "h60";
+    public static final String SIZE_FHD = "h120";
+
+    public static void loadFlagToImage(Context context, String size, String countryCod, ImageView imageView) {
+        String url = "https://flagcdn.com/" + size + "/" + countryCod + ".png";
+        // Memory and disk caching are both off, so every bind downloads again. On failure the
+        // launcher icon is shown.
+        Glide.with(context)
+                .load(url)
+                .error(R.mipmap.ic_launcher)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .into(imageView);
+    }
+    /**
+     * This overload is picked when the static type is CircleImageView and uses circleCrop instead
+     * of centerCrop.
+     */
+    public static void loadFlagToImage(Context context, String size, String countryCod, CircleImageView circleImageView) {
+        String url = "https://flagcdn.com/" + size + "/" + countryCod + ".png";
+        Glide.with(context)
+                .load(url)
+                .error(R.mipmap.ic_launcher)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .circleCrop()
+                .into(circleImageView);
+    }
+}
