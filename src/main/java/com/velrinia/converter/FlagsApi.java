@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Loads country flags from flagcdn.com. The size constants are the height path segment of the URL.
+ * Loads country flags from the flag server in Settings, flagcdn.com by default. The size constants are the height path segment of the URL.
  */
 public class FlagsApi {
 
@@ -18,7 +18,7 @@ public class FlagsApi {
     public static final String SIZE_FHD = "h120";
 
     public static void loadFlagToImage(Context context, String size, String countryCod, ImageView imageView) {
-        String url = "https://flagcdn.com/" + size + "/" + countryCod + ".png";
+        String url = new Settings(context).getFlagsAddress() + size + "/" + countryCod + ".png";
         // Memory and disk caching are both off, so every bind downloads again. On failure the
         // launcher icon is shown.
         Glide.with(context)
@@ -34,7 +34,7 @@ public class FlagsApi {
      * of centerCrop.
      */
     public static void loadFlagToImage(Context context, String size, String countryCod, CircleImageView circleImageView) {
-        String url = "https://flagcdn.com/" + size + "/" + countryCod + ".png";
+        String url = new Settings(context).getFlagsAddress() + size + "/" + countryCod + ".png";
         Glide.with(context)
                 .load(url)
                 .error(R.mipmap.ic_launcher)

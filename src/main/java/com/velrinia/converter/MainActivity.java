@@ -2,6 +2,7 @@ package com.velrinia.converter;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -69,6 +70,15 @@ public class MainActivity extends AppCompatActivity {
 
         //navigation burger button
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
+        // The toggle shows the custom indicator only in place of its drawer arrow, and then hands a
+        // tap on it to this listener.
+        actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
+        actionBarDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                drawerLayout.openDrawer(GravityCompat.START);
+            }
+        });
         // The custom indicator is set before syncState so the synced state uses it.
         actionBarDrawerToggle.setHomeAsUpIndicator(R.mipmap.ic_menu_91_foreground);
         actionBarDrawerToggle.syncState();

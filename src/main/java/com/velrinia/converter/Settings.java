@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stores the base currency in the private "settings" preferences.
+ * Stores the base currency and the addresses of the exchange-rate and flag servers in the private
+ * "settings" preferences.
  */
 public class Settings {
 
     private final String NAME_BASE_CURR = "Base_Currency";
+    public static final String NAME_RATES_ADDRESS = "Rates_Address";
+    public static final String NAME_FLAGS_ADDRESS = "Flags_Address";
 
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
@@ -29,4 +32,11 @@ public class Settings {
         return sharedPreferences.getString(NAME_BASE_CURR, "EUR");
     }
 
+    public String getRatesAddress() {
+        return sharedPreferences.getString(NAME_RATES_ADDRESS, "https://api.exchangerate.host/");
+    }
+
+    public String getFlagsAddress() {
+        return sharedPreferences.getString(NAME_FLAGS_ADDRESS, "https://flagcdn.com/");
+    }
 }

@@ -112,7 +112,7 @@ public class FragmentConvert extends Fragment
 
         api = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://api.exchangerate.host/")
+                .baseUrl(new Settings(getContext()).getRatesAddress())
                 .build().create(JsonApi.class);
 
         codes = new ArrayList<>();

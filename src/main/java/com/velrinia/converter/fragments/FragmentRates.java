@@ -22,6 +22,7 @@ import com.velrinia.converter.FlagsApi;
 import com.velrinia.converter.ItemRate;
 import com.velrinia.converter.JsonApi;
 import com.velrinia.converter.R;
+import com.velrinia.converter.Settings;
 import com.velrinia.converter.SqliteHelper;
 import com.velrinia.converter.endpoints.LatestEndpoint;
 
@@ -74,7 +75,7 @@ public class FragmentRates extends Fragment implements DialogAddRate.onAddRateLi
 
         api = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://api.exchangerate.host/")
+                .baseUrl(new Settings(getContext()).getRatesAddress())
                 .build().create(JsonApi.class);
 
         list = new ArrayList<>();
@@ -165,9 +166,10 @@ public class FragmentRates extends Fragment implements DialogAddRate.onAddRateLi
             symbols = symbols + rate.getCountryCurrency() + ",";
         }
 
-        // A Retrofit Call can run only once, so each refresh enqueues a fresh clone of the stored
-        // call.
-        call.clone().enqueue(callback);
+        // A Retrofit Call can run only once, so each refresh enqueues a new call for the symbols
+        // just collected.
+        call = api.getLatest(base,100,symbols);
+        call.enqueue(callback);
     }
 
     Callback<LatestEndpoint> callback = new Callback<LatestEndpoint>() {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for androidx.databinding:viewbinding, which no registry here serves: the one interface
+ * that PowerSpinner's generated binding classes implement.
+ */
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+
+    View getRoot();
+}
