@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import stubs.RatesServer;
 
@@ -62,6 +68,18 @@ public abstract class AppTestBase {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Picks a drawer item as a user would. */
+    protected void open(int itemId) {
+        ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(itemId, 0);
+        settle();
+    }
+
+    protected List<String> codes() throws IOException {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("codes.txt")))) {
+            return reader.lines().collect(Collectors.toList());
+        }
     }
 
     /** Runs the main looper for a second, drawing the window as a device would between frames. */

@@ -63,14 +63,12 @@ public class MainActivityTest extends AppTestBase {
     public void drawerItemsOpenTheirScreensOnTheBackStack() throws Exception {
         launch();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        Menu menu = ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu();
         int[] items = {R.id.nav_menu_ratesItem, R.id.nav_menu_settingsItem, R.id.nav_menu_helpItem};
         Class<?>[] screens = {FragmentRates.class, FragmentSettings.class, FragmentHelp.class};
 
         for (int i = 0; i < items.length; i++) {
             drawer.openDrawer(GravityCompat.START, false);
-            menu.performIdentifierAction(items[i], 0);
-            settle();
+            open(items[i]);
             assertEquals(screens[i], shown().getClass());
             assertFalse(drawer.isDrawerVisible(GravityCompat.START));
         }

@@ -180,7 +180,6 @@ public class FragmentRates extends Fragment implements DialogAddRate.onAddRateLi
             {
                 LatestEndpoint endpoint = response.body();
 
-                int size = endpoint.rates.size();
                 String[] currencies = symbols.split(",");
 
                 int i = 0;
@@ -188,15 +187,9 @@ public class FragmentRates extends Fragment implements DialogAddRate.onAddRateLi
                 double rate;
 
                 // Rates are matched to items by position: item i takes the rate for currencies[i].
-                // The loop stops once i reaches the number of returned rates, leaving later items
-                // unchanged.
+                // Every item is looked up, so a code the reply lacks costs only its own rate.
                 for(ItemRate item:list)
                 {
-                    if(i==size)
-                    {
-                        break;
-                    }
-
                     try
                     {
                         // Any exception here, such as a code with no entry, sets this item's rate
