@@ -9,7 +9,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Loads country flags from the flag server in Settings, flagcdn.com by default. The size constants are the height path segment of the URL.
+ * Loads country flags from the flag server in Settings, flagcdn.com by default. The size constants
+ * are the height path segment of the URL.
  */
 public class FlagsApi {
 
