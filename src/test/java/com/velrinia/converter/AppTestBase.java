@@ -41,19 +41,18 @@ public abstract class AppTestBase {
     protected RatesServer server;
     protected MainActivity activity;
 
-    protected MainActivity launch() throws IOException {
+    protected void launch() throws IOException {
         server = new RatesServer();
-        return launch(server.address());
+        launch(server.address());
     }
 
-    protected MainActivity launch(String ratesAddress) throws IOException {
+    protected void launch(String ratesAddress) throws IOException {
         if (server == null) server = new RatesServer();
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString(Settings.NAME_RATES_ADDRESS, ratesAddress)
                 .putString(Settings.NAME_FLAGS_ADDRESS, server.address()).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        return activity;
     }
 
     @After
@@ -94,7 +93,10 @@ public abstract class AppTestBase {
     /** The colour at the centre of what the view shows, once it shows something. */
     protected static int centreColor(ImageView view) throws InterruptedException {
         waitFor(() -> view.getDrawable() != null);
-        Drawable drawable = view.getDrawable();
+        return centreColor(view.getDrawable());
+    }
+
+    protected static int centreColor(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 16, 16);
         drawable.draw(new Canvas(bitmap));

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -47,11 +44,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(shown() instanceof FragmentConvert);
 
         // The indicator is the white ic_menu_91_foreground, and a tap on it opens the drawer.
-        Drawable indicator = toolbar.getNavigationIcon();
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        indicator.setBounds(0, 0, 8, 8);
-        indicator.draw(new Canvas(bitmap));
-        assertEquals(0xffffffff, bitmap.getPixel(4, 4));
+        assertEquals(0xffffffff, centreColor(toolbar.getNavigationIcon()));
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }

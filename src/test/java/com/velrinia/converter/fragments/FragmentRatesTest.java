@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 public class FragmentRatesTest extends AppTestBase {
 
     private ListView list;
