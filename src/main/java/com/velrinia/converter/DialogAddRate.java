@@ -94,8 +94,7 @@ public class DialogAddRate extends DialogFragment {
      * IOException the message is toasted and codes keeps whatever was read before the failure.
      */
     private void loadCodesToSpinner() {
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(requireActivity().getAssets().open("codes.txt")));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(requireActivity().getAssets().open("codes.txt")))) {
             String loadLine;
             while ((loadLine = reader.readLine()) != null) {
                 codes.add(loadLine);

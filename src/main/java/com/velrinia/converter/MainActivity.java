@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 import com.velrinia.converter.fragments.FragmentConvert;
@@ -88,9 +89,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void replaceFragment(int order) {
-        // Each switch goes on the back stack, so Back returns to the previous screen. The drawer
-        // then closes.
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragments[order]).addToBackStack(null).commit();
+        // Each switch after the first screen goes on the back stack, so Back returns to the
+        // previous screen, and Back on the first screen leaves. The drawer then closes.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragments[order]);
+        if(getSupportFragmentManager().findFragmentById(R.id.main_container) != null) transaction.addToBackStack(null);
+        transaction.commit();
         drawerLayout.closeDrawer(GravityCompat.START);
     }
 

@@ -71,6 +71,13 @@ public class MainActivityTest extends AppTestBase {
         activity.onBackPressed();
         shadowOf(getMainLooper()).idle();
         assertEquals(FragmentRates.class, shown().getClass());
+
+        // Back on the first screen leaves the app rather than showing an empty container.
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(FragmentConvert.class, shown().getClass());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

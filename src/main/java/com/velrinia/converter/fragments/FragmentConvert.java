@@ -121,12 +121,10 @@ public class FragmentConvert extends Fragment
         requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                try
+                // The asset holds one currency code per line. Each line is added as read, so blank
+                // lines also become spinner entries.
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(requireActivity().getAssets().open("codes.txt"))))
                 {
-                    // The asset holds one currency code per line. Each line is added as read, so
-                    // blank lines also become spinner entries.
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(requireActivity().getAssets().open("codes.txt")));
-
                     String code;
                     while ((code = bufferedReader.readLine())!=null)
                     {
@@ -245,10 +243,19 @@ public class FragmentConvert extends Fragment
         public void onClick(View view)
         {
             // Only a non-empty field updates amount, e.g. "12.5" gives 12.5. An empty field keeps
-            // the previous value.
+            // the previous value, and a field that is no number, such as a lone ".", is toasted
+            // and not sent.
             if(fromTxtView.getText().toString().isEmpty()==false)
             {
-                amount = Double.parseDouble(fromTxtView.getText().toString());
+                try
+                {
+                    amount = Double.parseDouble(fromTxtView.getText().toString());
+                }
+                catch (NumberFormatException e)
+                {
+                    Toast.makeText(getContext(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
+                    return;
+                }
             }
 
             // from and to are read at click time. The result arrives later through callback.
@@ -276,7 +283,11 @@ public class FragmentConvert extends Fragment
         @Override
         public void onResponse(Call<ConvertEndpoint> call, Response<ConvertEndpoint> response)
         {
-            if(response.isSuccessful())
+            // A reply that arrives after the fragment left its activity has nowhere to show.
+            if(getContext() == null) return;
+
+            // A reply of 200 with success false holds no result, so it is reported as a failure.
+            if(response.isSuccessful() && response.body().success)
             {
                 ConvertEndpoint endpoint = response.body();
 
@@ -288,8 +299,8 @@ public class FragmentConvert extends Fragment
             }
             else
             {
-                // The "-0" suffix marks an unsuccessful HTTP response, and "-1" in onFailure marks
-                // a request that failed outright.
+                // The "-0" suffix marks an unsuccessful response, and "-1" in onFailure marks a
+                // request that failed outright.
                 Toast.makeText(getContext(), response.message() + "-0", Toast.LENGTH_LONG).show();
             }
         }
@@ -297,6 +308,8 @@ public class FragmentConvert extends Fragment
         @Override
         public void onFailure(Call<ConvertEndpoint> call, Throwable t)
         {
+            if(getContext() == null) return;
+
             Toast.makeText(getContext(), t.getMessage() + "-1", Toast.LENGTH_LONG).show();
         }
     };

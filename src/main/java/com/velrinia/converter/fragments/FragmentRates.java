@@ -64,9 +64,10 @@ public class FragmentRates extends Fragment implements DialogAddRate.onAddRateLi
     String symbols = "";
 
     /**
-     * One Timer serves the whole fragment. Once cancelled, it never runs tasks again.
+     * Each view gets its own Timer from startCounter, cancelled when the view is destroyed. Once
+     * cancelled, a Timer never runs tasks again.
      */
-    Timer timer = new Timer();
+    Timer timer;
     int countM = 0;
 
     @Override
@@ -176,6 +177,9 @@ public class FragmentRates extends Fragment implements DialogAddRate.onAddRateLi
         @Override
         public void onResponse(Call<LatestEndpoint> call, Response<LatestEndpoint> response)
         {
+            // A reply that arrives after the fragment left its activity has nowhere to show.
+            if(getContext() == null) return;
+
             if(response.isSuccessful())
             {
                 LatestEndpoint endpoint = response.body();
@@ -218,6 +222,8 @@ public class FragmentRates extends Fragment implements DialogAddRate.onAddRateLi
 
         @Override
         public void onFailure(Call<LatestEndpoint> call, Throwable t) {
+            if(getContext() == null) return;
+
             Toast.makeText(getContext(), t.getMessage() + "-1", Toast.LENGTH_LONG).show();
         }
     };
@@ -247,11 +253,21 @@ public class FragmentRates extends Fragment implements DialogAddRate.onAddRateLi
         call = api.getLatest(base,100,symbols);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // The counter's ticks need the activity, so they stop with the view. onViewCreated starts
+        // a new counter.
+        timer.cancel();
+    }
+
     // Updates the "last update" label once a minute
     private void startCounter()
     {
         // The first run is immediate (delay 0), then every 60000 ms, i.e. 1 minute. TimerTask runs
         // on the timer's own thread, hence the hop to the UI thread before touching views.
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run()

@@ -125,11 +125,9 @@ public class FragmentSettings extends Fragment {
 
     private void loadCurrenciesToList()
     {
-        try
+        // Same asset and one-code-per-line format that FragmentConvert reads.
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(requireActivity().getAssets().open("codes.txt"))))
         {
-            // Same asset and one-code-per-line format that FragmentConvert reads.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(requireActivity().getAssets().open("codes.txt")));
-
             String code;
             while ((code = bufferedReader.readLine())!=null)
             {

@@ -57,9 +57,14 @@ public class FragmentConvertTest extends AppTestBase {
     }
 
     @Test
-    public void httpErrorAndFailedRequestToastTheirMessages() throws Exception {
+    public void loneDotHttpErrorAndFailedRequestToastTheirMessages() throws Exception {
         server = new RatesServer();
         launch(server.address() + "missing/");
+        activity.findViewById(R.id.fragmentConvert_BtnDot).performClick();
+        activity.findViewById(R.id.fragmentConvert_Button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("\".\""));
+        activity.findViewById(R.id.fragmentConvert_BtnDel).performClick();
+
         activity.findViewById(R.id.fragmentConvert_Button).performClick();
         waitFor(() -> "Not Found-0".equals(ShadowToast.getTextOfLatestToast()));
 

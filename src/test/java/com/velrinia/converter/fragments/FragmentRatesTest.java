@@ -2,6 +2,7 @@ package com.velrinia.converter.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.TimerTask;
 
 public class FragmentRatesTest extends AppTestBase {
 
@@ -75,13 +78,33 @@ public class FragmentRatesTest extends AppTestBase {
     }
 
     @Test
-    public void lastUpdateCountsMinutesUntilOutdated() throws Exception {
+    public void lastUpdateCountsMinutesUntilOutdatedAndEachViewCountsAnew() throws Exception {
         FragmentRates rates = openRates();
         TextView status = activity.findViewById(R.id.fragmentRates_lastUpdateTxtView);
         rates.updateStatus(1);
         assertEquals("Last update: 1 min", status.getText().toString());
         rates.updateStatus(60);
         assertEquals("Last update: outdated!", status.getText().toString());
+
+        open(R.id.nav_menu_settingsItem);
+        open(R.id.nav_menu_ratesItem);
+        status = activity.findViewById(R.id.fragmentRates_lastUpdateTxtView);
+        assertEquals("Last update: just now.", status.getText().toString());
+
+        // Leaving the screen stops its counter, whose ticks need the activity.
+        activity.onBackPressed();
+        settle();
+        assertThrows(IllegalStateException.class, () -> rates.timer.schedule(new TimerTask() {
+            public void run() {}
+        }, 0));
+    }
+
+    @Test
+    public void failureAfterLeavingTheScreenShowsNothing() throws Exception {
+        FragmentRates rates = openRates();
+        activity.onBackPressed();
+        settle();
+        rates.callback.onFailure(rates.call, new IOException("offline"));
     }
 
     @Test
