@@ -110,9 +110,11 @@ public class FragmentConvert extends Fragment
     {
         super.onCreate(savedInstanceState);
 
+        settings = new Settings(getContext());
+
         api = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(new Settings(getContext()).getRatesAddress())
+                .baseUrl(settings.getRatesAddress())
                 .build().create(JsonApi.class);
 
         codes = new ArrayList<>();
@@ -139,8 +141,6 @@ public class FragmentConvert extends Fragment
                 }
             }
         });
-
-        settings = new Settings(getContext());
     }
 
     @Nullable
