@@ -212,7 +212,7 @@ public class FragmentConvert extends Fragment
                 // First two letters of the currency code are the country code
                 String substring = from.toLowerCase().substring(0,2);
 
-                FlagsApi.loadFlagToImage(getContext(),"h60",substring,fromImageView);
+                FlagsApi.loadFlagToImage(getContext(),FlagsApi.SIZE_MEDIUM,substring,fromImageView);
             }
         });
 
@@ -227,7 +227,7 @@ public class FragmentConvert extends Fragment
 
                 String substring = to.toLowerCase().substring(0,2);
 
-                FlagsApi.loadFlagToImage(getContext(),"h60",substring,toImageView);
+                FlagsApi.loadFlagToImage(getContext(),FlagsApi.SIZE_MEDIUM,substring,toImageView);
             }
         });
 

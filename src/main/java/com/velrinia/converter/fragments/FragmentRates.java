@@ -135,7 +135,7 @@ public class FragmentRates extends Fragment implements DialogAddRate.onAddRateLi
 
     private void loadUSDImage()
     {
-        FlagsApi.loadFlagToImage(getContext(),"h60","us",USDImageView);
+        FlagsApi.loadFlagToImage(getContext(),FlagsApi.SIZE_MEDIUM,"us",USDImageView);
     }
 
     private void refresh()
