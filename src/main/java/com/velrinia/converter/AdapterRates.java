@@ -75,7 +75,7 @@ public class AdapterRates extends BaseAdapter {
         // Always two decimals with thousands grouping: 1234.5 gives "1,234.50", while 0.5 gives
         // ".50" because no integer digit is required.
         DecimalFormat format = new DecimalFormat("#,###,###.00");
-        holder.rateTextView.setText(""+format.format(itemRate.getRate()));
+        holder.rateTextView.setText(format.format(itemRate.getRate()));
 
         return view;
     }

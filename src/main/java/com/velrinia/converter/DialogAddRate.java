@@ -47,7 +47,7 @@ public class DialogAddRate extends DialogFragment {
         // entries on first draw.
         loadCodesToSpinner();
 
-        Spinner spinner = (Spinner) view.findViewById(R.id.dialogAddRate_spinner);
+        Spinner spinner = view.findViewById(R.id.dialogAddRate_spinner);
 
         ArrayAdapter<String> adapter = new ArrayAdapter(requireActivity() ,android.R.layout.simple_spinner_dropdown_item ,codes);
         spinner.setAdapter(adapter);
@@ -65,7 +65,7 @@ public class DialogAddRate extends DialogFragment {
             }
         });
 
-        Button buttonAdd = (Button) view.findViewById(R.id.dialogAddRate_buttonAdd);
+        Button buttonAdd = view.findViewById(R.id.dialogAddRate_buttonAdd);
         buttonAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -295,7 +295,7 @@ public class FragmentConvert extends Fragment
                 // "1,234,567.89". Because '#' makes the integer digits optional, 0.5 gives ".50".
                 DecimalFormat decimalFormat = new DecimalFormat("#,###,###.00");
 
-                toTxtView.setText(""+decimalFormat.format(endpoint.result));
+                toTxtView.setText(decimalFormat.format(endpoint.result));
             }
             else
             {
