@@ -31,7 +31,7 @@ public class DialogAddRate extends DialogFragment {
      * Stays empty until the spinner reports a selection. The add button treats empty as "nothing
      * selected".
      */
-    String countryCode = "";
+    String currencyCode = "";
 
     public DialogAddRate(onAddRateListener addRateListener) {
         this.addRateListener = addRateListener;
@@ -56,7 +56,7 @@ public class DialogAddRate extends DialogFragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // i indexes codes directly because the adapter wraps that same list.
-                countryCode = codes.get(i);
+                currencyCode = codes.get(i);
             }
 
             @Override
@@ -71,8 +71,8 @@ public class DialogAddRate extends DialogFragment {
             public void onClick(View view) {
                 // The listener is called and the dialog closed only when a code was selected.
                 // Otherwise a toast is shown and the dialog stays open.
-                if (!countryCode.isEmpty()) {
-                    addRateListener.onRateAdded(countryCode);
+                if (!currencyCode.isEmpty()) {
+                    addRateListener.onRateAdded(currencyCode);
                     dismiss();
                 }
                 else Toast.makeText(getContext(), "No item selected!", Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ public class DialogAddRate extends DialogFragment {
     }
 
     public interface onAddRateListener {
-        void onRateAdded(String countryCode);
+        void onRateAdded(String currencyCode);
     }
 
     /**

@@ -18,8 +18,8 @@ public class FlagsApi {
     public static final String SIZE_MEDIUM = "h60";
     public static final String SIZE_FHD = "h120";
 
-    public static void loadFlagToImage(Context context, String size, String countryCod, ImageView imageView) {
-        String url = new Settings(context).getFlagsAddress() + size + "/" + countryCod + ".png";
+    public static void loadFlagToImage(Context context, String size, String countryCode, ImageView imageView) {
+        String url = new Settings(context).getFlagsAddress() + size + "/" + countryCode + ".png";
         // Memory and disk caching are both off, so every bind downloads again. On failure the
         // launcher icon is shown.
         Glide.with(context)
@@ -34,8 +34,8 @@ public class FlagsApi {
      * This overload is picked when the static type is CircleImageView and uses circleCrop instead
      * of centerCrop.
      */
-    public static void loadFlagToImage(Context context, String size, String countryCod, CircleImageView circleImageView) {
-        String url = new Settings(context).getFlagsAddress() + size + "/" + countryCod + ".png";
+    public static void loadFlagToImage(Context context, String size, String countryCode, CircleImageView circleImageView) {
+        String url = new Settings(context).getFlagsAddress() + size + "/" + countryCode + ".png";
         Glide.with(context)
                 .load(url)
                 .error(R.mipmap.ic_launcher)

@@ -210,9 +210,9 @@ public class FragmentConvert extends Fragment
                 from = newItem.toString();
 
                 // First two letters of the currency code are the country code
-                String substring = from.toLowerCase().substring(0,2);
+                String countryCode = from.toLowerCase().substring(0,2);
 
-                FlagsApi.loadFlagToImage(getContext(),FlagsApi.SIZE_MEDIUM,substring,fromImageView);
+                FlagsApi.loadFlagToImage(getContext(),FlagsApi.SIZE_MEDIUM,countryCode,fromImageView);
             }
         });
 
@@ -225,9 +225,9 @@ public class FragmentConvert extends Fragment
             {
                 to = newItem.toString();
 
-                String substring = to.toLowerCase().substring(0,2);
+                String countryCode = to.toLowerCase().substring(0,2);
 
-                FlagsApi.loadFlagToImage(getContext(),FlagsApi.SIZE_MEDIUM,substring,toImageView);
+                FlagsApi.loadFlagToImage(getContext(),FlagsApi.SIZE_MEDIUM,countryCode,toImageView);
             }
         });
 
