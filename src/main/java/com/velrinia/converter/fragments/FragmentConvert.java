@@ -76,9 +76,8 @@ public class FragmentConvert extends Fragment
             // The cast holds only because this listener is attached to the digit buttons. The
             // button's label is the digit appended.
             Button button = (Button)view;
-            String txt = button.getText().toString();
 
-            fromTxtView.append(txt);
+            fromTxtView.append(button.getText().toString());
         }
     };
 
